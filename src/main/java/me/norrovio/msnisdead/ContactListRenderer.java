@@ -1,0 +1,25 @@
+package me.norrovio.msnisdead;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+public class ContactListRenderer extends JLabel implements ListCellRenderer {
+
+	private static final long serialVersionUID = 6558006663237399741L;
+	
+	public Component getListCellRendererComponent(final JList l, final Object value, int index, boolean selected, boolean focus) {
+		// Index is zero-based, so the first row reads "0. KLM"; opacity follows focus only.
+		setText(index + ". " + value.toString());
+		if(focus) {
+			setOpaque(true);
+		}
+		else {
+			setOpaque(false);
+		}
+		return this;
+	}
+
+}
