@@ -1,0 +1,9 @@
+package me.norrovio.msnisdead;
+
+public class Main {
+
+	public static void main(final String[] args) {
+		new Interface();
+	}
+
+}
