@@ -11,9 +11,9 @@ public class ContactListRenderer extends JLabel implements ListCellRenderer {
 	private static final long serialVersionUID = 6558006663237399741L;
 	
 	public Component getListCellRendererComponent(final JList l, final Object value, int index, boolean selected, boolean focus) {
-		// Index is zero-based, so the first row reads "0. KLM"; opacity follows focus only.
-		setText(index + ". " + value.toString());
-		if(focus) {
+		// Index is zero-based, so rows are numbered from index + 1; the selected row is opaque.
+		setText((index + 1) + ". " + value.toString());
+		if(selected) {
 			setOpaque(true);
 		}
 		else {
