@@ -55,7 +55,7 @@ class InterfaceTest {
 	private JOptionPane answer(final String button, final Object input) throws Exception {
 		SwingUtilities.invokeLater(((JButton)field(this.frame, button))::doClick);
 		JDialog dialog = null;
-		while(dialog == null) {
+		for(int i = 0; dialog == null && i < 100; i++) {
 			Thread.sleep(50);
 			for(Window w : Window.getWindows()) {
 				if(w instanceof JDialog && w.isShowing()) {
