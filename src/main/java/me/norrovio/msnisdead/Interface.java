@@ -99,12 +99,14 @@ public class Interface extends JFrame implements ActionListener {
 				// catch below turns that into the error dialog before anything is appended.
 				this.history.append("\n @ " + this.contactListUI.getSelectedValue().toString() + ": " + this.text.getText());
 				
-				// the contact is removed and re-inserted at the same position so the list refreshes
+				// the contact is removed and re-inserted at the same position so the list refreshes,
+				// then selected again so the next message goes to it too
 				Contact tmp = (Contact)this.contactListUI.getSelectedValue();
 				int[] tmp2 = this.contactListUI.getSelectedIndices();
 				this.contactList.removeElementAt(tmp2[0]);
 				tmp.addHistory(this.text.getText());
 				this.contactList.add(tmp2[0], tmp);
+				this.contactListUI.setSelectedIndex(tmp2[0]);
 				// The input is cleared only after a successful send; on the error path the typed
 				// text stays for a retry.
 				this.text.setText("");

@@ -90,13 +90,14 @@ class InterfaceTest {
 	}
 	
 	@Test
-	void sendAppendsToHistoryAndKeepsTheContactInPlace() throws Exception {
+	void sendAppendsToHistoryAndKeepsTheContactInPlaceAndSelected() throws Exception {
 		SwingUtilities.invokeAndWait(() -> this.list.setSelectedIndex(1));
 		SwingUtilities.invokeAndWait(((JButton)field(this.frame, "send"))::doClick);
 		assertEquals(HISTORY + "\n @ Bernard: " + DRAFT, this.history.getText());
 		assertEquals(CONTACTS, this.list.getModel().toString());
 		assertEquals(List.of(DRAFT), field(this.list.getModel().getElementAt(1), "history"));
 		assertEquals("", this.text.getText());
+		assertEquals(1, this.list.getSelectedIndex());
 	}
 	
 	@Test
@@ -107,11 +108,13 @@ class InterfaceTest {
 	}
 	
 	@Test
-	void rowsAreNumberedFromOneAndTheSelectedOneIsOpaque() {
+	void rowsAreNumberedFromOneAndTheSelectedOneIsPaintedInTheSelectionColour() {
 		JLabel row = (JLabel)this.list.getCellRenderer().getListCellRendererComponent(this.list, this.list.getModel().getElementAt(0), 0, false, true);
 		assertEquals("1. KLM", row.getText());
 		assertFalse(row.isOpaque());
-		assertTrue(this.list.getCellRenderer().getListCellRendererComponent(this.list, "KLM", 0, true, false).isOpaque());
+		row = (JLabel)this.list.getCellRenderer().getListCellRendererComponent(this.list, "KLM", 0, true, false);
+		assertTrue(row.isOpaque());
+		assertEquals(this.list.getSelectionBackground(), row.getBackground());
 	}
 	
 	@Test
