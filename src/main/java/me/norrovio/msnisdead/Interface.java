@@ -101,12 +101,12 @@ public class Interface extends JFrame implements ActionListener {
 				
 				// the contact is removed and re-inserted at the same position so the list refreshes,
 				// then selected again so the next message goes to it too
-				Contact tmp = (Contact)this.contactListUI.getSelectedValue();
-				int[] tmp2 = this.contactListUI.getSelectedIndices();
-				this.contactList.removeElementAt(tmp2[0]);
-				tmp.addHistory(this.text.getText());
-				this.contactList.add(tmp2[0], tmp);
-				this.contactListUI.setSelectedIndex(tmp2[0]);
+				Contact contact = (Contact)this.contactListUI.getSelectedValue();
+				int[] selectedIndices = this.contactListUI.getSelectedIndices();
+				this.contactList.removeElementAt(selectedIndices[0]);
+				contact.addHistory(this.text.getText());
+				this.contactList.add(selectedIndices[0], contact);
+				this.contactListUI.setSelectedIndex(selectedIndices[0]);
 				// The input is cleared only after a successful send; on the error path the typed
 				// text stays for a retry.
 				this.text.setText("");
