@@ -29,7 +29,6 @@ public class Interface extends JFrame implements ActionListener {
 	private BorderLayout basdroiteLayout;
 	private BorderLayout droiteLayout = new BorderLayout();
 	private JList contactListUI;
-	private JOptionPane jpop;
 	
 	public Interface() {
 		this.gaucheLayout = new BorderLayout();
@@ -85,7 +84,6 @@ public class Interface extends JFrame implements ActionListener {
 			System.exit(0);
 		}
 		else if(e.getSource() == this.add) {
-			this.jpop = new JOptionPane();
 			// Cancelling or closing the dialog returns null and adds nothing; an empty name is
 			// still added as a contact.
 			String nom = JOptionPane.showInputDialog(null, "Nom du contact a ajouter", "MSN is dead", JOptionPane.QUESTION_MESSAGE);
@@ -112,7 +110,6 @@ public class Interface extends JFrame implements ActionListener {
 				this.text.setText("");
 			}
 			catch(NullPointerException e1) {
-				this.jpop = new JOptionPane();
 				JOptionPane.showMessageDialog(this, "Sélectionner un contact avant d'envoyer un message !", "Erreur", JOptionPane.ERROR_MESSAGE);
 			}
 		}
